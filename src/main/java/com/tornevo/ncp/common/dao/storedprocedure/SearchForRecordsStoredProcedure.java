@@ -1,0 +1,146 @@
+package com.tornevo.ncp.common.dao.storedprocedure;
+
+import com.tornevo.ncp.common.dao.storedprocedure.support.CallableParameter;
+
+import java.sql.SQLData;
+import java.sql.SQLException;
+import java.sql.Types;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import oracle.jdbc.OracleConnection;
+import oracle.sql.ARRAY;
+import oracle.sql.ArrayDescriptor;
+
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.core.SqlOutParameter;
+import org.springframework.jdbc.core.SqlParameter;
+import org.springframework.jdbc.object.StoredProcedure;
+
+/**
+ * Stored Procedure needed to search records from the Database.
+ * 
+ */
+public class SearchForRecordsStoredProcedure {
+
+    private static final String NUMBER_ARRAY_TYPE = "NUMBER_ARRAY";
+    private static final String VARCHAR_ARRAY_TYPE = "VARCHAR_ARRAY";
+
+    public static CallableParameter buildNumberArrayCallableParameter(
+            final String paramName, final long[] values,
+            final JdbcTemplate aJdbcTemplate) throws SQLException {
+        OracleConnection oraConn = null;
+        try {
+            oraConn = getOracleConnection(aJdbcTemplate);
+
+            final ArrayDescriptor descriptor = ArrayDescriptor.createDescriptor(
+                    NUMBER_ARRAY_TYPE, oraConn);
+            final ARRAY arrayParam = new ARRAY(descriptor, oraConn, values);
+            final CallableParameter callableParam = new CallableParameter(
+                    paramName, arrayParam, Types.ARRAY);
+
+            return callableParam;
+        } finally {
+            oraConn.close();
+        }
+    }
+
+    public static CallableParameter buildStringArrayCallableParameter(
+            final String paramName, final List<String> values,
+            final JdbcTemplate aJdbcTemplate) throws SQLException {
+        OracleConnection oraConn = null;
+        try {
+            oraConn = getOracleConnection(aJdbcTemplate);
+
+            final ArrayDescriptor descriptor = ArrayDescriptor.createDescriptor(
+                    VARCHAR_ARRAY_TYPE, oraConn);
+            final ARRAY arrayParam = new ARRAY(descriptor, oraConn, values
+                    .toArray(new String[values.size()]));
+            final CallableParameter callableParam = new CallableParameter(
+                    paramName, arrayParam, Types.ARRAY);
+
+            return callableParam;
+        } finally {
+            oraConn.close();
+        }
+    }
+
+    public static CallableParameter buildObjectArrayCallableParameter(
+            final String paramName, final List<SQLData> values,
+            final String arrayTypeName, final JdbcTemplate aJdbcTemplate)
+            throws SQLException {
+        OracleConnection oraConn = null;
+        try {
+            oraConn = getOracleConnection(aJdbcTemplate);
+
+            final ArrayDescriptor descriptor = ArrayDescriptor.createDescriptor(
+                    arrayTypeName, oraConn);
+            final ARRAY arrayParam = new ARRAY(descriptor, oraConn, values
+                    .toArray(new SQLData[values.size()]));
+            final CallableParameter callableParam = new CallableParameter(
+                    paramName, arrayParam, Types.ARRAY, arrayTypeName);
+
+            return callableParam;
+        } finally {
+            oraConn.close();
+        }
+    }
+
+    private static OracleConnection getOracleConnection(
+            final JdbcTemplate aJdbcTemplate) throws SQLException {
+        final OracleConnection con = (OracleConnection) aJdbcTemplate
+                .getDataSource().getConnection();
+        return con;
+    }
+
+    public static Map<String, List<?>> executeProcedure(
+            final List<CallableParameter> inputParams,
+            final List<CallableParameter> outParams,
+            final JdbcTemplate aJdbcTemplate, final String storedProcedureName) {
+
+        final StoredProcedure storedProc = new StoredProcedure() {
+        };
+
+        storedProc.setJdbcTemplate(aJdbcTemplate);
+        storedProc.setSql(storedProcedureName);
+
+        final HashMap<String, Object> paramValues = new HashMap<String, Object>();
+
+        for (int i = 0; i < outParams.size(); i++) {
+            final CallableParameter parameter = outParams.get(i);
+            storedProc.declareParameter(new SqlOutParameter(parameter
+                    .getParamName(), parameter.getSqlType(), parameter
+                    .getRowMapper()));
+        }
+
+        for (int i = 0; i < inputParams.size(); i++) {
+            final CallableParameter parameter = inputParams.get(i);
+
+
+                if (parameter.getType() != null) {
+                    storedProc.declareParameter(new SqlParameter(parameter
+                            .getParamName(), parameter.getSqlType(), parameter
+                            .getType()));
+
+                } else {
+                    storedProc.declareParameter(new SqlParameter(parameter
+                            .getParamName(), parameter.getSqlType()));
+
+                }
+                paramValues.put(parameter.getParamName(), parameter
+                        .getParamValue());
+
+
+
+        }
+
+        storedProc.compile();
+        @SuppressWarnings("unchecked")
+        final Map<String, List<?>> returnedRecords = (Map<String, List<?>>) (Map<?, ?>) storedProc
+                .execute(paramValues);
+
+        return returnedRecords;
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.tornevo.ncp.common.dao.storedprocedure.support;
+
+public enum DataTypesEnum {
+    NUMERIC,
+    STRING,
+    TIMESTAMP,
+    DATE
+}
