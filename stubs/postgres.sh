@@ -14,8 +14,7 @@ if ! pg_ctlcluster "$version" main status >/dev/null 2>&1; then
     pg_ctlcluster --skip-systemctl-redirect "$version" main start
 fi
 
-as_postgres() { runuser -u postgres -- "$@"; }
-as_postgres psql -q -v ON_ERROR_STOP=1 <<'SQL'
+runuser -u postgres -- psql -q -v ON_ERROR_STOP=1 <<'SQL'
 DROP DATABASE IF EXISTS ncp;
 DO $$ BEGIN
     IF NOT EXISTS (SELECT FROM pg_roles WHERE rolname = 'ncp') THEN CREATE ROLE ncp LOGIN; END IF;
