@@ -2,6 +2,7 @@ package com.tornevo.ncp.common.dao.storedprocedure;
 
 import com.tornevo.ncp.common.dao.storedprocedure.support.CallableParameter;
 
+import java.sql.Connection;
 import java.sql.SQLData;
 import java.sql.SQLException;
 import java.sql.Types;
@@ -16,6 +17,8 @@ import oracle.sql.ArrayDescriptor;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.SqlOutParameter;
 import org.springframework.jdbc.core.SqlParameter;
+import org.springframework.jdbc.core.SqlTypeValue;
+import org.springframework.jdbc.core.support.AbstractSqlTypeValue;
 import org.springframework.jdbc.object.StoredProcedure;
 
 /**
@@ -30,67 +33,72 @@ public class SearchForRecordsStoredProcedure {
     public static CallableParameter buildNumberArrayCallableParameter(
             final String paramName, final long[] values,
             final JdbcTemplate aJdbcTemplate) throws SQLException {
-        OracleConnection oraConn = null;
-        try {
-            oraConn = getOracleConnection(aJdbcTemplate);
+        final SqlTypeValue arrayParam = new AbstractSqlTypeValue() {
+            @Override
+            protected Object createTypeValue(final Connection con,
+                    final int sqlType, final String typeName)
+                    throws SQLException {
+                final OracleConnection oraConn = getOracleConnection(con);
 
-            final ArrayDescriptor descriptor = ArrayDescriptor.createDescriptor(
-                    NUMBER_ARRAY_TYPE, oraConn);
-            final ARRAY arrayParam = new ARRAY(descriptor, oraConn, values);
-            final CallableParameter callableParam = new CallableParameter(
-                    paramName, arrayParam, Types.ARRAY);
+                final ArrayDescriptor descriptor = ArrayDescriptor
+                        .createDescriptor(NUMBER_ARRAY_TYPE, oraConn);
+                return new ARRAY(descriptor, oraConn, values);
+            }
+        };
+        final CallableParameter callableParam = new CallableParameter(
+                paramName, arrayParam, Types.ARRAY);
 
-            return callableParam;
-        } finally {
-            oraConn.close();
-        }
+        return callableParam;
     }
 
     public static CallableParameter buildStringArrayCallableParameter(
             final String paramName, final List<String> values,
             final JdbcTemplate aJdbcTemplate) throws SQLException {
-        OracleConnection oraConn = null;
-        try {
-            oraConn = getOracleConnection(aJdbcTemplate);
+        final SqlTypeValue arrayParam = new AbstractSqlTypeValue() {
+            @Override
+            protected Object createTypeValue(final Connection con,
+                    final int sqlType, final String typeName)
+                    throws SQLException {
+                final OracleConnection oraConn = getOracleConnection(con);
 
-            final ArrayDescriptor descriptor = ArrayDescriptor.createDescriptor(
-                    VARCHAR_ARRAY_TYPE, oraConn);
-            final ARRAY arrayParam = new ARRAY(descriptor, oraConn, values
-                    .toArray(new String[values.size()]));
-            final CallableParameter callableParam = new CallableParameter(
-                    paramName, arrayParam, Types.ARRAY);
+                final ArrayDescriptor descriptor = ArrayDescriptor
+                        .createDescriptor(VARCHAR_ARRAY_TYPE, oraConn);
+                return new ARRAY(descriptor, oraConn, values
+                        .toArray(new String[values.size()]));
+            }
+        };
+        final CallableParameter callableParam = new CallableParameter(
+                paramName, arrayParam, Types.ARRAY);
 
-            return callableParam;
-        } finally {
-            oraConn.close();
-        }
+        return callableParam;
     }
 
     public static CallableParameter buildObjectArrayCallableParameter(
             final String paramName, final List<SQLData> values,
             final String arrayTypeName, final JdbcTemplate aJdbcTemplate)
             throws SQLException {
-        OracleConnection oraConn = null;
-        try {
-            oraConn = getOracleConnection(aJdbcTemplate);
+        final SqlTypeValue arrayParam = new AbstractSqlTypeValue() {
+            @Override
+            protected Object createTypeValue(final Connection con,
+                    final int sqlType, final String typeName)
+                    throws SQLException {
+                final OracleConnection oraConn = getOracleConnection(con);
 
-            final ArrayDescriptor descriptor = ArrayDescriptor.createDescriptor(
-                    arrayTypeName, oraConn);
-            final ARRAY arrayParam = new ARRAY(descriptor, oraConn, values
-                    .toArray(new SQLData[values.size()]));
-            final CallableParameter callableParam = new CallableParameter(
-                    paramName, arrayParam, Types.ARRAY, arrayTypeName);
+                final ArrayDescriptor descriptor = ArrayDescriptor
+                        .createDescriptor(arrayTypeName, oraConn);
+                return new ARRAY(descriptor, oraConn, values
+                        .toArray(new SQLData[values.size()]));
+            }
+        };
+        final CallableParameter callableParam = new CallableParameter(
+                paramName, arrayParam, Types.ARRAY, arrayTypeName);
 
-            return callableParam;
-        } finally {
-            oraConn.close();
-        }
+        return callableParam;
     }
 
     private static OracleConnection getOracleConnection(
-            final JdbcTemplate aJdbcTemplate) throws SQLException {
-        final OracleConnection con = (OracleConnection) aJdbcTemplate
-                .getDataSource().getConnection();
+            final Connection aConnection) {
+        final OracleConnection con = (OracleConnection) aConnection;
         return con;
     }
 
