@@ -33,18 +33,8 @@ public class SearchForRecordsStoredProcedure {
     public static CallableParameter buildNumberArrayCallableParameter(
             final String paramName, final long[] values,
             final JdbcTemplate aJdbcTemplate) throws SQLException {
-        final SqlTypeValue arrayParam = new AbstractSqlTypeValue() {
-            @Override
-            protected Object createTypeValue(final Connection con,
-                    final int sqlType, final String typeName)
-                    throws SQLException {
-                final OracleConnection oraConn = getOracleConnection(con);
-
-                final ArrayDescriptor descriptor = ArrayDescriptor
-                        .createDescriptor(NUMBER_ARRAY_TYPE, oraConn);
-                return new ARRAY(descriptor, oraConn, values);
-            }
-        };
+        final SqlTypeValue arrayParam = buildArrayValue(NUMBER_ARRAY_TYPE,
+                values);
         final CallableParameter callableParam = new CallableParameter(
                 paramName, arrayParam, Types.ARRAY);
 
@@ -54,19 +44,8 @@ public class SearchForRecordsStoredProcedure {
     public static CallableParameter buildStringArrayCallableParameter(
             final String paramName, final List<String> values,
             final JdbcTemplate aJdbcTemplate) throws SQLException {
-        final SqlTypeValue arrayParam = new AbstractSqlTypeValue() {
-            @Override
-            protected Object createTypeValue(final Connection con,
-                    final int sqlType, final String typeName)
-                    throws SQLException {
-                final OracleConnection oraConn = getOracleConnection(con);
-
-                final ArrayDescriptor descriptor = ArrayDescriptor
-                        .createDescriptor(VARCHAR_ARRAY_TYPE, oraConn);
-                return new ARRAY(descriptor, oraConn, values
-                        .toArray(new String[values.size()]));
-            }
-        };
+        final SqlTypeValue arrayParam = buildArrayValue(VARCHAR_ARRAY_TYPE, values
+                .toArray(new String[values.size()]));
         final CallableParameter callableParam = new CallableParameter(
                 paramName, arrayParam, Types.ARRAY);
 
@@ -77,7 +56,17 @@ public class SearchForRecordsStoredProcedure {
             final String paramName, final List<SQLData> values,
             final String arrayTypeName, final JdbcTemplate aJdbcTemplate)
             throws SQLException {
-        final SqlTypeValue arrayParam = new AbstractSqlTypeValue() {
+        final SqlTypeValue arrayParam = buildArrayValue(arrayTypeName, values
+                .toArray(new SQLData[values.size()]));
+        final CallableParameter callableParam = new CallableParameter(
+                paramName, arrayParam, Types.ARRAY, arrayTypeName);
+
+        return callableParam;
+    }
+
+    private static SqlTypeValue buildArrayValue(final String arrayTypeName,
+            final Object elements) {
+        return new AbstractSqlTypeValue() {
             @Override
             protected Object createTypeValue(final Connection con,
                     final int sqlType, final String typeName)
@@ -86,14 +75,9 @@ public class SearchForRecordsStoredProcedure {
 
                 final ArrayDescriptor descriptor = ArrayDescriptor
                         .createDescriptor(arrayTypeName, oraConn);
-                return new ARRAY(descriptor, oraConn, values
-                        .toArray(new SQLData[values.size()]));
+                return new ARRAY(descriptor, oraConn, elements);
             }
         };
-        final CallableParameter callableParam = new CallableParameter(
-                paramName, arrayParam, Types.ARRAY, arrayTypeName);
-
-        return callableParam;
     }
 
     private static OracleConnection getOracleConnection(
