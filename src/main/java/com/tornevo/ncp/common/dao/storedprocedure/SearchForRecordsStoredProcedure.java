@@ -35,10 +35,8 @@ public class SearchForRecordsStoredProcedure {
             final JdbcTemplate aJdbcTemplate) throws SQLException {
         final SqlTypeValue arrayParam = buildArrayValue(NUMBER_ARRAY_TYPE,
                 values);
-        final CallableParameter callableParam = new CallableParameter(
+        return new CallableParameter(
                 paramName, arrayParam, Types.ARRAY);
-
-        return callableParam;
     }
 
     public static CallableParameter buildStringArrayCallableParameter(
@@ -46,10 +44,8 @@ public class SearchForRecordsStoredProcedure {
             final JdbcTemplate aJdbcTemplate) throws SQLException {
         final SqlTypeValue arrayParam = buildArrayValue(VARCHAR_ARRAY_TYPE, values
                 .toArray(new String[values.size()]));
-        final CallableParameter callableParam = new CallableParameter(
+        return new CallableParameter(
                 paramName, arrayParam, Types.ARRAY);
-
-        return callableParam;
     }
 
     public static CallableParameter buildObjectArrayCallableParameter(
@@ -58,10 +54,8 @@ public class SearchForRecordsStoredProcedure {
             throws SQLException {
         final SqlTypeValue arrayParam = buildArrayValue(arrayTypeName, values
                 .toArray(new SQLData[values.size()]));
-        final CallableParameter callableParam = new CallableParameter(
+        return new CallableParameter(
                 paramName, arrayParam, Types.ARRAY, arrayTypeName);
-
-        return callableParam;
     }
 
     private static SqlTypeValue buildArrayValue(final String arrayTypeName,
@@ -82,8 +76,7 @@ public class SearchForRecordsStoredProcedure {
 
     private static OracleConnection getOracleConnection(
             final Connection aConnection) {
-        final OracleConnection con = (OracleConnection) aConnection;
-        return con;
+        return (OracleConnection) aConnection;
     }
 
     public static Map<String, List<?>> executeProcedure(
