@@ -122,7 +122,7 @@ public class CallableParameter {
 	 */
 	public void setRowMapper(final ParameterizedRowMapper<? extends Object> rowMapper) {
 			
-		this.rowMapper = (RowMapper) rowMapper;
+		this.rowMapper = rowMapper;
 	}
 
 	/**
