@@ -25,7 +25,7 @@ public class ApplicationSpecificDatabaseConfigurationTest extends
     }
 
     @Autowired
-    public void JdbcTemplate(JdbcTemplate aJdbcTemplate) {
+    public void setJdbcTemplate(JdbcTemplate aJdbcTemplate) {
         this.jdbcTemplate = aJdbcTemplate;
     }
 
